@@ -1,0 +1,8 @@
+/*
+ * Part of the stand-in for the maker's use-right and ad engine (see Engine).
+ */
+package com.fentalix.engine;
+
+public enum RightType {
+	ENoUseRight
+}
