@@ -64,18 +64,22 @@ public final class ConfigStore {
 			return texts;
 		}
 
+		private int index() {
+			return Arrays.asList(values).indexOf(Integer.valueOf(value));
+		}
+
 		/**
 		 * The word shown for the current value.
 		 */
 		public final String getText() {
-			return texts[Arrays.asList(values).indexOf(Integer.valueOf(value))];
+			return texts[index()];
 		}
 
 		/**
 		 * Steps to the next allowed value; the last one wraps round to the first.
 		 */
 		public final void step() {
-			value = values[(Arrays.asList(values).indexOf(Integer.valueOf(value)) + 1) % values.length].intValue();
+			value = values[(index() + 1) % values.length].intValue();
 		}
 	}
 }
