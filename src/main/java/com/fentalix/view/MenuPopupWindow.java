@@ -71,15 +71,19 @@ public class MenuPopupWindow extends PopupWindow {
 		return entry;
 	}
 
+	private static String label(ConfigStore.Item item) {
+		return item.getName() + ": " + item.getText();
+	}
+
 	private void showItems(ConfigStore.Group group) {
 		subLayout.removeAllViews();
 		for (final ConfigStore.Item item : group.getItems()) {
-			final TextView entry = newEntry(item.getName() + ": " + item.getText());
+			final TextView entry = newEntry(label(item));
 			entry.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					item.step();
-					entry.setText(item.getName() + ": " + item.getText());
+					entry.setText(label(item));
 					try {
 						new XmlSettingsLoader(activity).save();
 					} catch (IOException e) {
