@@ -98,24 +98,27 @@ public final class ClickEffect {
 				srcRect = new Rect(0, 0, pictureWidth, pictureHeight);
 
 				if (soundLive) {
-					// The file name comes from prefs. A failure is only printed, and prepare and
-					// start still run.
+					// The file name comes from prefs. A failure is only printed; prepare still
+					// runs, and start runs only once prepared.
+					// a new source needs an idle player
+					player.reset();
 					try {
 						AssetFileDescriptor afd = context.getAssets().openFd(
 								soundFile);
 						player.setDataSource(afd.getFileDescriptor(), afd
 								.getStartOffset(), afd.getLength());
+						afd.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
 					try {
 						player.prepare();
+						player.start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
-					player.start();
 					player
 							.setOnCompletionListener(new ClickSoundListener(
 									this));

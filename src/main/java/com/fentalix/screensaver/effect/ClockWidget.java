@@ -21,6 +21,8 @@ public final class ClockWidget {
 	private int textSize;
 
 	private int width, height;
+	// The time's height above its baseline y, where the touch box starts.
+	private int timeHeight;
 
 	private int x;
 	private int y;
@@ -96,6 +98,7 @@ public final class ClockWidget {
 		
 		width = r0.width();
 		height = r0.height();
+		timeHeight = height;
 		
 		dateText = TimeFormatter.format(TimeFormat.EMonthDateWeek);
 		
@@ -157,7 +160,7 @@ public final class ClockWidget {
 
 				// The bounds are strict, so touches on the edges are ignored.
 				if (cursorX > x && cursorX < x + width) {
-					if (cursorY > y && cursorY < y + height) {
+					if (cursorY > y - timeHeight && cursorY < y - timeHeight + height) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
 							pressed = false;
 							// The position is saved only on a release inside the box.
@@ -172,7 +175,7 @@ public final class ClockWidget {
 							if (pressed) {
 								// Centres the box on the finger.
 								x = cursorX - width / 2;
-								y = cursorY - height / 2;
+								y = cursorY - height / 2 + timeHeight;
 							}
 						}
 

@@ -63,22 +63,25 @@ public final class SlipSoundEffect {
 
 						// This repeats the outer check, so it is always true here.
 						if (soundLive) {
+							// a new source needs an idle player
+							player.reset();
 							try {
 								AssetFileDescriptor afd = context.getAssets()
 										.openFd(soundFile);
 								player.setDataSource(afd.getFileDescriptor(),
 										afd.getStartOffset(), afd.getLength());
+								afd.close();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
 							try {
 								player.prepare();
+								player.start();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
-							player.start();
 							player
 									.setOnCompletionListener(new SlipSoundListener(
 											this));

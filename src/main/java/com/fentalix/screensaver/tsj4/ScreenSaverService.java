@@ -32,6 +32,7 @@ public class ScreenSaverService extends Service {
 	@Override
 	public void onDestroy() {
 		this.keyguardLock.reenableKeyguard();
+		unregisterReceiver(this.screenOffReceiver);
 		super.onDestroy();	
 	}
 	/**
@@ -41,6 +42,10 @@ public class ScreenSaverService extends Service {
 	@Override
 	public void onStart(final Intent intent, final int startid) {
 		Log.i("in Service", "in Service");
+		// A repeated start keeps the lock and the receiver of the first.
+		if (this.screenOffReceiver != null) {
+			return;
+		}
 
 		// The keyguard stays disabled while the service runs; onDestroy re-enables it.
 		this.keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);

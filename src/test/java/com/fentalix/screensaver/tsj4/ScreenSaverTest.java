@@ -3,10 +3,12 @@ package com.fentalix.screensaver.tsj4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -111,13 +113,16 @@ public class ScreenSaverTest {
 	@Test
 	public void serviceDisablesKeyguardAndStartsTheScreensaverOnScreenOff() {
 		ServiceController<ScreenSaverService> controller = startService();
-		ScreenSaverService service = controller.get();
-		assertFalse(shadowOf(service.keyguardLock).isEnabled());
+		KeyguardManager.KeyguardLock lock = controller.get().keyguardLock;
+		controller.startCommand(0, 2);
+		assertFalse(shadowOf(lock).isEnabled());
 
 		assertEquals(ScreenSaverActivity.class.getName(), screenOff().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		controller.destroy();
-		assertTrue(shadowOf(service.keyguardLock).isEnabled());
+		assertTrue(shadowOf(lock).isEnabled());
+		assertNull(screenOff());
 	}
 
 	@Test
@@ -164,12 +169,12 @@ public class ScreenSaverTest {
 		assertEquals(112, prefs.getInt("rotate_picture_x", -1));
 		assertEquals(122, prefs.getInt("rotate_picture_y", -1));
 
-		// a drag of the clock saves its place
-		touch(view, MotionEvent.ACTION_DOWN, 25, 405);
-		touch(view, MotionEvent.ACTION_MOVE, 30, 410);
-		touch(view, MotionEvent.ACTION_UP, 30, 410);
-		assertTrue(prefs.getInt("timer_x", 100) < 30);
-		assertTrue(prefs.getInt("timer_y", 100) < 410);
+		// a drag of the clock from its time digits, above the baseline, saves its place
+		touch(view, MotionEvent.ACTION_DOWN, 40, 385);
+		touch(view, MotionEvent.ACTION_MOVE, 60, 385);
+		touch(view, MotionEvent.ACTION_UP, 60, 385);
+		assertTrue(prefs.getInt("timer_x", 100) < 20);
+		assertNotEquals(400, prefs.getInt("timer_y", 400));
 
 		// with click_rate 1 a press shows the click picture and plays its sound
 		touch(view, MotionEvent.ACTION_DOWN, 250, 60);
