@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
@@ -41,8 +42,7 @@ public final class ClickEffect {
 		random = new Random();
 
 		player = new MediaPlayer();
-		// 3 is AudioManager.STREAM_MUSIC.
-		player.setAudioStreamType(3);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setVolume(0.5f, 0.5f);
 
 		if (this.context != null) {

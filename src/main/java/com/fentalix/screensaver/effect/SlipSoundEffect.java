@@ -3,6 +3,7 @@ package com.fentalix.screensaver.effect;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -23,8 +24,7 @@ public final class SlipSoundEffect {
 	public SlipSoundEffect(Context context) {
 
 		player = new MediaPlayer();
-		// 3 is AudioManager.STREAM_MUSIC.
-		player.setAudioStreamType(3);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setVolume(0.5f, 0.5f);
 
 		this.context = context;
