@@ -85,8 +85,8 @@ public final class ClickEffect {
 			// Only about 1 in clickRate presses react; the default 100 gives roughly 1%. A rate of
 			// 0 turns the effect off and avoids nextInt(0), which throws.
 			if (clickRate != 0 && random.nextInt(clickRate) == 0) {
-				int cursorX = Float.valueOf(event.getX()).intValue();
-				int cursorY = Float.valueOf(event.getY()).intValue();
+				int cursorX = (int) event.getX();
+				int cursorY = (int) event.getY();
 
 				// Centres the picture on the finger. A 64 px wide picture touched at x 200 starts
 				// at 168.

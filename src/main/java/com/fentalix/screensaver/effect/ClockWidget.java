@@ -150,8 +150,8 @@ public final class ClockWidget {
 		if (enabled) {
 			if (locked) {
 
-				int cursorX = Float.valueOf(event.getX()).intValue();
-				int cursorY = Float.valueOf(event.getY()).intValue();
+				int cursorX = (int) event.getX();
+				int cursorY = (int) event.getY();
 
 				// A release anywhere ends the drag, even outside the box.
 				if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -154,8 +154,8 @@ public final class RotatingPicture {
 			// Touches are handled only when locked is true, and only strictly inside the current
 			// bounds. A move outside them is ignored.
 			if (locked) {
-				int cursorX = Float.valueOf(event.getX()).intValue();
-				int cursorY = Float.valueOf(event.getY()).intValue();
+				int cursorX = (int) event.getX();
+				int cursorY = (int) event.getY();
 
 				if (cursorX > x && cursorX < x + width) {
 					if (cursorY > y && cursorY < y + height) {

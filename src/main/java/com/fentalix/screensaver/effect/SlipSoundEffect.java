@@ -48,8 +48,8 @@ public final class SlipSoundEffect {
 	public final void onTouch(MotionEvent event) {
 		if (soundLive) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				downX = Float.valueOf(event.getX()).intValue();
-				downY = Float.valueOf(event.getY()).intValue();
+				downX = (int) event.getX();
+				downY = (int) event.getY();
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 

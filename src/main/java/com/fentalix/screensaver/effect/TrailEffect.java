@@ -143,8 +143,8 @@ public final class TrailEffect {
 	public final void onTouch(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Float coordinates are truncated to int.
-			xs.add(Integer.valueOf(Float.valueOf(event.getX()).intValue()));
-			ys.add(Integer.valueOf(Float.valueOf(event.getY()).intValue()));
+			xs.add((int) event.getX());
+			ys.add((int) event.getY());
 			dirty = true;
 			trim();
 		}
