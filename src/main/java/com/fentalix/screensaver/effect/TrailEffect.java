@@ -21,16 +21,16 @@ public final class TrailEffect {
 	 * xs and ys hold paired touch points. They are always added and removed together, so their
 	 * sizes match.
 	 */
-	private List xs = null;
-	private List ys = null;
+	private List<Integer> xs = null;
+	private List<Integer> ys = null;
 
 	public TrailEffect(Context context) {
 		this.context = context;
 		
 		random = new Random();
 
-		xs = new ArrayList();
-		ys = new ArrayList();
+		xs = new ArrayList<Integer>();
+		ys = new ArrayList<Integer>();
 		
 		if (this.context != null) {
 			SharedPreferences prefs = this.context.getSharedPreferences(
@@ -65,9 +65,9 @@ public final class TrailEffect {
 			int i;
 			int ii;
 
-			int dx, dy;
+			int nextX, nextY;
 			int t, tx, ty;
-			float aa, bb;
+			float slope, stepSlope;
 
 			int ddx, ddy;
 
@@ -75,44 +75,43 @@ public final class TrailEffect {
 			int cnt = 0;
 			// step from each recorded point toward the next one, drawing a short diagonal stroke per step
 			while (t < xs.size() - 1) {
-				tx = ((Integer) xs.get(t)).intValue();
-				ty = ((Integer) ys.get(t)).intValue();
+				tx = xs.get(t);
+				ty = ys.get(t);
 
-				dx = ((Integer) xs.get(t + 1)).intValue();
-				dy = ((Integer) ys.get(t + 1)).intValue();
+				nextX = xs.get(t + 1);
+				nextY = ys.get(t + 1);
 
 				canvas.drawPoint(tx, ty, paint);
 
 				{
-					ii = (int) (-t);
-					aa = 0;
+					ii = -t;
 					// The segment's |dx|/|dy| slope in float. A zero dy gives Infinity and 0/0
 					// gives NaN; neither throws.
-					aa = aa + (Math.abs(((Integer) xs.get(t)).intValue() - dx) + 0.0f)
-							/ (Math.abs(((Integer) ys.get(t)).intValue() - dy));
+					slope = (Math.abs(xs.get(t) - nextX) + 0.0f)
+							/ (Math.abs(ys.get(t) - nextY));
 					// Keeps stepping while the cursor has not passed the segment's end point on x.
 					// The inner test does the same for y.
-					while (((tx - dx) * (((Integer) xs.get(t)).intValue() - dx)) >= 0) {
-						if (((ty - dy) * (((Integer) ys.get(t)).intValue() - dy)) >= 0) {
-							ddx = tx - dx;
-							ddy = ty - dy;
+					while (((tx - nextX) * (xs.get(t) - nextX)) >= 0) {
+						if (((ty - nextY) * (ys.get(t) - nextY)) >= 0) {
+							ddx = tx - nextX;
+							ddy = ty - nextY;
 							if ((ddx * ddy) != 0) {
-								bb = (Math.abs(ddx) + 0.0f)
+								stepSlope = (Math.abs(ddx) + 0.0f)
 										/ (Math.abs(ddy) + 0.0f);
 								// Steps along whichever axis lags behind the overall slope and
 								// moves diagonally when the two match, so the path stays near the
 								// straight line.
-								if (bb > aa) {
+								if (stepSlope > slope) {
 									tx = tx - (ddx / Math.abs(ddx));
-								} else if (bb < aa) {
+								} else if (stepSlope < slope) {
 									ty = ty - (ddy / Math.abs(ddy));
-								} else if (bb == aa) {
+								} else if (stepSlope == slope) {
 									tx = tx - (ddx / Math.abs(ddx));
 									ty = ty - (ddy / Math.abs(ddy));
 								}
 							} else if (((ddy) == 0) && ((ddx) != 0)) {
 								tx = tx - (ddx / Math.abs(ddx));
-							} else if (((tx - dx) == 0) && ((ddy) != 0)) {
+							} else if (((tx - nextX) == 0) && ((ddy) != 0)) {
 								ty = ty - (ddy / Math.abs(ddy));
 							} else {
 								break;
