@@ -62,29 +62,28 @@ public class LaunchActivity extends Activity implements UseRightListener, Engine
 	}
 
 	@Override
-	public final void onMenuAction(final int Id) {
+	public final void onMenuAction(final int id) {
 		// The label is looked up by view id 0, the same way onCreate finds it.
 		TextView textView =(TextView)useScreensaverLayout.findViewById(0);
 		
-		// Id 0 toggles the screensaver service; any other Id shows the no-use-right note over
+		// id 0 toggles the screensaver service; any other id shows the no-use-right note over
 		// MainLayout.
-		if(Id==0){
+		if(id==0){
 			// After the toggle, the label always names the opposite action to the new service
 			// state.
 			if(ServiceChecker.isServiceRunning(context)){
-				   Context ctx = context;
-				   Intent serviceIntent = new Intent(ctx, ScreenSaverService.class);
+				   Intent serviceIntent = new Intent(context, ScreenSaverService.class);
 				   serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				   ctx.stopService(serviceIntent);
-				   Toast.makeText(ctx, R.string.close_screensaver_success_note, Toast.LENGTH_LONG).show();
+				   context.stopService(serviceIntent);
+				   Toast.makeText(context, R.string.close_screensaver_success_note, Toast.LENGTH_LONG).show();
 				   textView.setText(R.string.use_screensaver);
 			}
 			else
-			{Context ctx = context;
-			   Intent serviceIntent = new Intent(ctx, ScreenSaverService.class);
+			{
+			   Intent serviceIntent = new Intent(context, ScreenSaverService.class);
 			   serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			   ctx.startService(serviceIntent);
-			   Toast.makeText(ctx, R.string.use_screensaver_success_note, Toast.LENGTH_LONG).show();
+			   context.startService(serviceIntent);
+			   Toast.makeText(context, R.string.use_screensaver_success_note, Toast.LENGTH_LONG).show();
 			   textView.setText(R.string.close_screensaver);
 			}
 		}else{
@@ -129,11 +128,11 @@ public class LaunchActivity extends Activity implements UseRightListener, Engine
         manager.initialize();
         manager.start();
 
-	   XmlSettingsLoader xl = new XmlSettingsLoader(this);
+	   XmlSettingsLoader settingsLoader = new XmlSettingsLoader(this);
         // Parse failures are only printed; startup continues and saveSettings writes whatever
         // ConfigStore holds.
         try {
-			xl.load();
+			settingsLoader.load();
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -179,20 +178,20 @@ public class LaunchActivity extends Activity implements UseRightListener, Engine
         menuSettingUseScreensaverLayout.addView(useScreensaverLayout);
 	 final LinearLayout menuSettingAndSettingLayout = (LinearLayout)findViewById(R.id.setting_and_setting);
 	// Settings entry: its click opens menuPopup through MenuClickListener.
-	MenuItemLayout developerNoteLayout = new MenuItemLayout(this,R.string.setting_id, R.string.setting);
-	developerNoteLayout.setId(R.string.setting_layout_id);
-	final TextView textView1 =(TextView)developerNoteLayout.findViewById(0);
-	textView1.setTextColor(Color.BLACK);
-	developerNoteLayout.setClickable(true);
+	MenuItemLayout settingLayout = new MenuItemLayout(this,R.string.setting_id, R.string.setting);
+	settingLayout.setId(R.string.setting_layout_id);
+	final TextView settingTextView =(TextView)settingLayout.findViewById(0);
+	settingTextView.setTextColor(Color.BLACK);
+	settingLayout.setClickable(true);
 	final MenuClickListener menuClickListener = new MenuClickListener(this);
-	developerNoteLayout.setOnClickListener(menuClickListener);
-       menuSettingAndSettingLayout.addView(developerNoteLayout);
+	settingLayout.setOnClickListener(menuClickListener);
+       menuSettingAndSettingLayout.addView(settingLayout);
 
 	final LinearLayout menuSettingAndUseNoteLayout = (LinearLayout)findViewById(R.id.setting_and_use_note);
 	MenuItemLayout useNoteLayout = new MenuItemLayout(this,R.string.use_note_id, R.string.use_note);
 	useNoteLayout.setId(R.string.use_note_layout_id);
-	final TextView textView3 =(TextView)useNoteLayout.findViewById(0);
-	textView3.setTextColor(Color.BLACK);
+	final TextView useNoteTextView =(TextView)useNoteLayout.findViewById(0);
+	useNoteTextView.setTextColor(Color.BLACK);
 	useNoteLayout.setClickable(true);
 	final UseNoteClickListener useNoteClickListener = new UseNoteClickListener(this);
 	useNoteLayout.setOnClickListener(useNoteClickListener);
@@ -206,8 +205,7 @@ public class LaunchActivity extends Activity implements UseRightListener, Engine
      */
 	@Override
 	public boolean  onKeyDown(final int keyCode, final KeyEvent  event){
-	boolean result;
-    	result = true;
+	boolean result = true;
     	
     	// Back never closes the activity directly; it shows QuitDialog and the key is consumed.
     	// Other keys get default handling.

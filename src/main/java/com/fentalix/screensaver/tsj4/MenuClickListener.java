@@ -19,6 +19,6 @@ final class MenuClickListener implements View.OnClickListener{
 		View parent = activity.findViewById(R.id.MainLayout);
     	// A negative y offset equal to MainLayout's height lifts the popup from below the layout
     	// to its top. For example, a height of 800 gives -800.
-    	activity.menuPopup.showAsDropDown(parent, 0, 0 - parent.getHeight());		
+    	activity.menuPopup.showAsDropDown(parent, 0, -parent.getHeight());		
 	}
 }

@@ -53,8 +53,8 @@ public class ScreenSaverActivity extends Activity implements SaverViewListener {
 		LinearLayout layout=(LinearLayout)this.findViewById(R.id.main_layout);
 
 		// The activity is passed as SaverViewListener so that onSaverFinished gets called.
-		SaverView moviePlayer=new SaverView(context, this);
-		layout.addView(moviePlayer);
+		SaverView saverView=new SaverView(context, this);
+		layout.addView(saverView);
 		Log.i("MyScreenSaver", "MyScreenSaver");
 	}
 	

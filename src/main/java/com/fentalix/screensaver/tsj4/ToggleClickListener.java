@@ -2,8 +2,6 @@ package com.fentalix.screensaver.tsj4;
 
 import android.view.View;
 
-import com.fentalix.engine.UseRightListener;
-
 final class ToggleClickListener implements View.OnClickListener {
 
 	final LaunchActivity 	activity;
@@ -19,6 +17,6 @@ final class ToggleClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The engine answers through the UseRightListener callbacks that LaunchActivity
 		// implements.
-		this.activity.manager.checkUseRight((UseRightListener)this.activity);
+		this.activity.manager.checkUseRight(this.activity);
 	}
 }
