@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.fentalix.screensaver.listener.FinishListener;
 import com.fentalix.screensaver.particle.GroupSizes;
+import com.fentalix.screensaver.tsj4.R;
 
 public final class RotatingPicture {
 
@@ -88,7 +89,7 @@ public final class RotatingPicture {
 					// frame drawables have consecutive resource ids starting here
 					BitmapDrawable source = (BitmapDrawable) context
 							.getResources().getDrawable(
-									2130837507 + offset);
+									R.drawable.snow_r0_00 + offset);
 
 					Bitmap value = source.getBitmap();
 					frames[i][j] = value;
@@ -175,7 +176,7 @@ public final class RotatingPicture {
 						}
 
 						if (event.getAction() == MotionEvent.ACTION_MOVE) {
-							if ((dragging)) {
+							if (dragging) {
 								// Centres the picture on the finger.
 								x = cursorX - width / 2;
 								y = cursorY - height / 2;
