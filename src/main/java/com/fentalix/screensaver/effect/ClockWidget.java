@@ -92,26 +92,26 @@ public final class ClockWidget {
 		// The text is measured at full size only to size the touch box. That box is not resized
 		// when the text later changes.
 		timeText = TimeFormatter.format(now);
-		Rect r0 = new Rect();
+		Rect timeRect = new Rect();
 		paint.setTextSize(textSize);
-		paint.getTextBounds(timeText, 0, timeText.length(), r0);
+		paint.getTextBounds(timeText, 0, timeText.length(), timeRect);
 		
-		width = r0.width();
-		height = r0.height();
+		width = timeRect.width();
+		height = timeRect.height();
 		timeHeight = height;
 		
 		dateText = TimeFormatter.format(TimeFormat.EMonthDateWeek);
 		
-		Rect rect = new Rect();
+		Rect dateRect = new Rect();
 		// The date uses half the text size.
 		paint.setTextSize(textSize / 2);
-		paint.getTextBounds(dateText, 0, dateText.length(), rect);
+		paint.getTextBounds(dateText, 0, dateText.length(), dateRect);
 		
 		// touch area covers the time line and the date line below it
-		if (width < rect.width()) width = rect.width();
+		if (width < dateRect.width()) width = dateRect.width();
 		// The box height is the time height plus the date height plus 10. For example, 40 + 20 +
 		// 10 = 70.
-		height += (rect.height() + padding);
+		height += (dateRect.height() + padding);
 	}
 	
 
@@ -122,9 +122,9 @@ public final class ClockWidget {
 			// The text is formatted and measured again on every frame.
 			timeText = TimeFormatter.format(now);
 
-			Rect r0 = new Rect();
+			Rect timeRect = new Rect();
 			paint.setTextSize(textSize);
-			paint.getTextBounds(timeText, 0, timeText.length(), r0);
+			paint.getTextBounds(timeText, 0, timeText.length(), timeRect);
 
 
 			// y is the text baseline, so the time glyphs sit above it.
@@ -136,12 +136,12 @@ public final class ClockWidget {
 			// Measures the date at half size. With a time 200 wide and a date 120 wide, the date
 			// starts 40 px right of x, and its baseline sits the time height plus 10 below.
 			paint.setTextSize(textSize / 2);
-			Rect rect = new Rect();
-			paint.getTextBounds(dateText, 0, dateText.length(), rect);
+			Rect dateRect = new Rect();
+			paint.getTextBounds(dateText, 0, dateText.length(), dateRect);
 
 			// date is centred under the time
-			canvas.drawText(dateText, x + (r0.width() - rect.width()) / 2, y
-					+ r0.height() + padding, paint);
+			canvas.drawText(dateText, x + (timeRect.width() - dateRect.width()) / 2, y
+					+ timeRect.height() + padding, paint);
 
 		}
 	}
