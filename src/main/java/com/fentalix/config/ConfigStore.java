@@ -65,7 +65,7 @@ public final class ConfigStore {
 		}
 
 		private int index() {
-			return Arrays.asList(values).indexOf(Integer.valueOf(value));
+			return Arrays.asList(values).indexOf(value);
 		}
 
 		/**
@@ -79,7 +79,7 @@ public final class ConfigStore {
 		 * Steps to the next allowed value; the last one wraps round to the first.
 		 */
 		public final void step() {
-			value = values[(index() + 1) % values.length].intValue();
+			value = values[(index() + 1) % values.length];
 		}
 	}
 }

@@ -55,7 +55,7 @@ public final class XmlSettingsLoader {
 					String[] values = parser.getAttributeValue(null, "values").split(",");
 					Integer[] allowed = new Integer[values.length];
 					for (int i = 0; i < values.length; i++) {
-						allowed[i] = Integer.valueOf(Integer.parseInt(values[i]));
+						allowed[i] = Integer.parseInt(values[i]);
 					}
 					groups.get(groups.size() - 1).getItems().add(new ConfigStore.Item(
 							parser.getAttributeValue(null, "name"),
